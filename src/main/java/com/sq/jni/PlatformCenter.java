@@ -42,7 +42,7 @@ public class PlatformCenter {
 	
 	public static void thirdplatformLogin(String platfomType)
 	{
-		String strUrl = "http://passport.gamehost.example/account/connect.php?provider" + platfomType;
+		String strUrl = "http://passport.gamehost.example/account/connect.php?provider=" + platfomType;
 		LoginActivity.strLink = strUrl;
 		LoginActivity.curSelectPlatform = platfomType;
 		

@@ -32,7 +32,7 @@ public class urlActivity extends Activity {
         WebSettings wSet = m_webview.getSettings();
         wSet.setJavaScriptEnabled(true);
         wSet.setSavePassword(false);
-        m_webview.loadUrl(strLink);
+        m_webview.loadUrl(getLink());
         m_webview.setWebViewClient(new WebViewClient(){
         	
         	public boolean shouldOverrideUrlLoading(WebView view , String url)
@@ -51,6 +51,7 @@ public class urlActivity extends Activity {
         	public void onPageFinished(WebView view, String url)
         	{
         		super.onPageFinished(view, url);
+        		pageFinished(url);
         	}
         });
         m_button.setOnClickListener(new View.OnClickListener(){
@@ -59,6 +60,15 @@ public class urlActivity extends Activity {
 				backBrowser();
 			}
         });
+	}
+	
+	protected String getLink()
+	{
+		return strLink;
+	}
+	
+	protected void pageFinished(String url)
+	{
 	}
 	
 	public void backBrowser()
