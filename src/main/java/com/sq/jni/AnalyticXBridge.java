@@ -17,7 +17,7 @@ public class AnalyticXBridge {
 		s_OpenglActivity = activity;
 	}
 	
-	public static void logEvent(String strEvent) {
+	public static void logEvent(final String strEvent) {
 		
 		s_event = strEvent; 
 		Log.e("adx event=============", strEvent);
@@ -29,7 +29,7 @@ public class AnalyticXBridge {
 			@Override
 			public void run() {
 				
-				AdXConnect.getAdXConnectEventInstance(s_OpenglActivity, s_event, "", "");	
+				AdXConnect.getAdXConnectEventInstance(s_OpenglActivity, strEvent, "", "");	
 				Log.e("login", "end");
 		}});
 	}

@@ -23,15 +23,14 @@ public class PlatformCenter {
 
 	public static void changeGoogle(String accessKey, int gameID)
 	{
-		String strUrl = "http://passport.gamehost.example/account/bind_account.php?provider=googleplus" + "&access_key=" + accessKey;
+		String strUrl = "https://passport.gamehost.example/account/bind_account.php?provider=googleplus" + "&access_key=" + accessKey;
 		 
 		strUrl = strUrl + "&return=http%3A%2F%2Fpassport.gamehost.example%2Faccount%2Freturn%2Fbind_account.php";
 		strUrl = strUrl + "&gameid="+ gameID;
 		
 		LoginActivity.strLink = strUrl;
 		
-		Log.i("changeGoogle", strUrl);
-		Log.i("changeGoogle", accessKey);
+		Log.i("changeGoogle", "gameid=" + gameID);
 		
 		Intent intent = new Intent(s_OpenglActivity, LoginActivity.class);
 		

@@ -75,9 +75,11 @@ public class BridgesTest extends GameTest {
 	public void analyticsEventReachesAdXOnTheMainThread() {
 		launch();
 		AnalyticXBridge.logEvent("level_up");
+		AnalyticXBridge.logEvent("win");
 		assertTrue(ShadowLog.getLogsForTag("AdXConnect").isEmpty());
 		idleMain();
 		assertTrue(ShadowLog.getLogsForTag("AdXConnect").get(0).msg.startsWith("event level_up "));
+		assertTrue(ShadowLog.getLogsForTag("AdXConnect").get(1).msg.startsWith("event win "));
 	}
 
 	@Test

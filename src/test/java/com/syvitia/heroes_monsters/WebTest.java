@@ -16,6 +16,7 @@ import com.sq.jni.PlatformCenter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 public class WebTest extends GameTest {
 
@@ -62,8 +63,11 @@ public class WebTest extends GameTest {
 		PlatformCenter.LoginGoogleAndBind(7);
 		assertEquals(1, LoginActivity.Login_action);
 		assertTrue(startedLogin(activity).endsWith("&gameid=7"));
-		PlatformCenter.changeGoogle("ak", 7);
-		assertTrue(startedLogin(activity).contains("bind_account.php?provider=googleplus&access_key=ak"));
+		PlatformCenter.changeGoogle("K3yAK", 7);
+		assertTrue(startedLogin(activity).startsWith("https://passport.gamehost.example/account/bind_account.php?provider=googleplus&access_key=K3yAK&"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains("K3yAK"));
+		}
 	}
 
 	private static LoginActivity finishPage(String platform, int action, String url) {
