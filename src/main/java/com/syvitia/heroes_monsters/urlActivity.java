@@ -26,8 +26,8 @@ public class urlActivity extends Activity {
         setContentView(R.layout.facebook_main);
         Log.e("XXXX", strLink);
        
-        m_button = (Button) findViewById(R.id.button);
-        m_webview = (WebView) findViewById(R.id._webView);
+        m_button = findViewById(R.id.button);
+        m_webview = findViewById(R.id._webView);
         CookieSyncManager.createInstance(this).sync();
         WebSettings wSet = m_webview.getSettings();
         wSet.setJavaScriptEnabled(true);
