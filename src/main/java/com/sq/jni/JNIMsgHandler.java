@@ -65,12 +65,10 @@ public class JNIMsgHandler {
 				String strIggID = args.get("iggid");		
 				
 				
-				int temp = Integer.parseInt(strIggID);
 				PayRunnable payRunnable = new PayRunnable(); 
 				payRunnable.setProductID(strProductID);
-				payRunnable.setIggID(temp);
-				Handler hande = new Handler(Looper.getMainLooper());
-				hande.post(payRunnable);
+				payRunnable.setIggID(Integer.parseInt(strIggID));
+				new Handler(Looper.getMainLooper()).post(payRunnable);
 				
 				Log.d(TAG, "af BUY_PRODUCT");
 				break;
@@ -118,25 +116,21 @@ public class JNIMsgHandler {
 	}
 	public static Paint paint = new Paint();
 	
-	public static float getFontSize(String fontName, int fontSize, String txt)
+	public static float getFontSize(String fontName, int fontSize, String text)
 	{
-		String fnt = fontName;
-		int fntSize = fontSize;
-		String text = txt;
+		paint.setTextSize(fontSize);
 		
-		paint.setTextSize(fntSize);
-		
-		if(fnt.endsWith(".ttf")) {
+		if(fontName.endsWith(".ttf")) {
 			try {
-				Typeface typeFace = Cocos2dxTypefaces.get(Cocos2dxBitmap.sContext, fnt);
+				Typeface typeFace = Cocos2dxTypefaces.get(Cocos2dxBitmap.sContext, fontName);
 				paint.setTypeface(typeFace);
 			} catch (Exception e) {
-				Log.e("Cocos2dxBitmap", "error to create ttf type face: " + fnt);
+				Log.e("Cocos2dxBitmap", "error to create ttf type face: " + fontName);
 				// The file may not find, use system font.
-				paint.setTypeface(Typeface.create(fnt,Typeface.NORMAL));
+				paint.setTypeface(Typeface.create(fontName,Typeface.NORMAL));
 			}
 		} else {
-			paint.setTypeface(Typeface.create(fnt,Typeface.NORMAL));
+			paint.setTypeface(Typeface.create(fontName,Typeface.NORMAL));
 		}
 		
 		return paint.measureText(text, 0, text.length());

@@ -203,9 +203,7 @@ public class PlatformCenter {
 	
 	public static byte[] getSession() 
 	{
-		byte[] buffer = null;
-	
-		return buffer;
+		return null;
 	}
 
 	private static Activity s_OpenglActivity = null;

@@ -33,10 +33,9 @@ public class version {
 			int version = packageInfo.versionCode;
 			String Versionname = packageInfo.versionName;
 			// 版本号与版本名合并
-			String v = Integer.toString(version);
 			// The result is versionName, a dot, then versionCode; for example "1.2" and 5 give
 			// "1.2.5".
-			Versionname += "." + v;
+			Versionname += "." + version;
 			// UTF-8编码
 			versionBytes = Versionname.getBytes("UTF-8");
 		} catch (PackageManager.NameNotFoundException e) {
@@ -61,10 +60,9 @@ public class version {
 			int version = packageInfo.versionCode;
 			String Versionname = packageInfo.versionName;
 			// 版本号与版本名合并
-			String v = Integer.toString(version);
-			Versionname += "." + v;
+			Versionname += "." + version;
 			// URL编码
-			versionStr = java.net.URLEncoder.encode(Versionname);
+			versionStr = URLEncoder.encode(Versionname);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -72,17 +70,11 @@ public class version {
 	}
 
 	public static byte[] getDeviceName() {
-		Build build = new Build();
-		String model = build.MODEL;
 		// URL encoding turns spaces into "+", so "Pixel 7" becomes "Pixel+7".
-		String encode = java.net.URLEncoder.encode(model);
-		byte[] versionBytes = encode.getBytes();
-		return versionBytes;
+		return URLEncoder.encode(Build.MODEL).getBytes();
 	}
 
 	public static String getDeviceNameStr() {
-		String model = Build.MODEL;
-		String encode = java.net.URLEncoder.encode(model);
-		return encode;
+		return URLEncoder.encode(Build.MODEL);
 	}
 }
