@@ -137,7 +137,7 @@ public class JNIMsgHandler {
 	}
 	
 	public static final boolean isScreenLocked() {
-        KeyguardManager mKeyguardManager = (KeyguardManager) s_OpenglActivity.getSystemService(Context.KEYGUARD_SERVICE);
-        return mKeyguardManager.inKeyguardRestrictedInputMode();
+        KeyguardManager keyguardManager = (KeyguardManager) s_OpenglActivity.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 }

@@ -31,13 +31,13 @@ public class version {
 		try {
 			packageInfo = packageManager.getPackageInfo(s_OpenglActivity.getPackageName(), 0);
 			int version = packageInfo.versionCode;
-			String Versionname = packageInfo.versionName;
+			String versionName = packageInfo.versionName;
 			// 版本号与版本名合并
 			// The result is versionName, a dot, then versionCode; for example "1.2" and 5 give
 			// "1.2.5".
-			Versionname += "." + version;
+			versionName += "." + version;
 			// UTF-8编码
-			versionBytes = Versionname.getBytes("UTF-8");
+			versionBytes = versionName.getBytes("UTF-8");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -58,11 +58,11 @@ public class version {
 
 			packageInfo = packageManager.getPackageInfo(s_OpenglActivity.getPackageName(), 0);
 			int version = packageInfo.versionCode;
-			String Versionname = packageInfo.versionName;
+			String versionName = packageInfo.versionName;
 			// 版本号与版本名合并
-			Versionname += "." + version;
+			versionName += "." + version;
 			// URL编码
-			versionStr = URLEncoder.encode(Versionname);
+			versionStr = URLEncoder.encode(versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

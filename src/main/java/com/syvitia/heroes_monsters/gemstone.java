@@ -188,10 +188,10 @@ public class gemstone extends Cocos2dxActivity{
 			shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.shortcut_name));
 			Parcelable icon = Intent.ShortcutIconResource.fromContext(getApplicationContext(),  R.drawable.icon);
 			shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);   
-			Intent intent_1  =  new Intent(getApplicationContext(), gemstone. class );
-			intent_1.setAction("android.intent.action.MAIN" );
-			intent_1.addCategory("android.intent.category.LAUNCHER" );
-			shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent_1);  
+			Intent launchIntent  =  new Intent(getApplicationContext(), gemstone.class);
+			launchIntent.setAction("android.intent.action.MAIN" );
+			launchIntent.addCategory("android.intent.category.LAUNCHER" );
+			shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);  
 			sendBroadcast(shortcutintent);
 			SharedPreferences.Editor editor = preferences.edit(); 
 			editor.putBoolean("isfrist",false); 
